@@ -35,6 +35,12 @@ public class SurroundLight {
 
         // Retrieve instance SurroundLight
         android.hardware.SurroundLight surroundlight = (android.hardware.SurroundLight)mContext.getSystemService("surroundlight");
+        // Without the light, any color, valid or not, only logs and returns.
+        if (!surroundlight.hasSurroundLight()) {
+            Log.e(TAG, "No support SurroundLight service");
+            return;
+        }
+
         if ( color == OFF || color == RED || color == GREEN || color == ORANGE ) {
 
             surroundlight.setColor(color);
