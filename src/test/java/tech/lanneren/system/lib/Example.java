@@ -38,6 +38,7 @@ public class Example {
                     {"settings", "pin", "wo", int.class, 0},
                     {"settings", "tags", "rw", String[].class, new String[] {"lobby"}},
                     {"log_*", "level", "rw", long.class, 1L},
+                    {"cam*_cfg", "zoom", "rw", float.class, 1.5f},
             };
         }
 
