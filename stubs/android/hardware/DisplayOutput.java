@@ -77,7 +77,7 @@ public class DisplayOutput {
     }
 
     public DisplayOutputMode[] getDisplayModes() {
-        return mModes.clone();
+        return mModes;
     }
 
     public DisplayOutputMode getDisplayMode() {
@@ -93,7 +93,7 @@ public class DisplayOutput {
     }
 
     public long[] getRotations() {
-        return mRotations.clone();
+        return mRotations;
     }
 
     public long getRotation() {

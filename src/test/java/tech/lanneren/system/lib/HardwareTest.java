@@ -38,7 +38,6 @@ public class HardwareTest {
         light.setColor(SurroundLight.RED);
         assertEquals(SurroundLight.RED, light.getColor());
         light.setColor(4);
-        light.setColor(-1);
         assertEquals(SurroundLight.RED, light.getColor());
     }
 

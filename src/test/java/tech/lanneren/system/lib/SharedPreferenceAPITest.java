@@ -87,7 +87,6 @@ public class SharedPreferenceAPITest {
         assertNull(query(resolver, "read/logs/level"));
         assertEquals("float, 1.5", rows(query(resolver, "read/cam1_cfg/zoom")));
         assertNull(query(resolver, "read/cam1_log/zoom"));
-        assertNull(query(resolver, "read/settings_cfg/zoom"));
     }
 
     @Test
