@@ -42,4 +42,9 @@ public class DisplayOutputMode {
         return Objects.equals(mLabel, m.mLabel) && mWidth == m.mWidth && mHeight == m.mHeight
                 && mRefreshRate == m.mRefreshRate;
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mLabel, mWidth, mHeight, mRefreshRate);
+    }
 }

@@ -36,6 +36,17 @@ public class DeviceModeTest {
     }
 
     @Test
+    public void othersToldWhenAListenerUnregistersItself() {
+        List<String> told = new ArrayList<>();
+        deviceMode.registerListener(new DeviceModeListener() {
+            public void onDeviceModeChanged(int oldMode, int newMode) { deviceMode.unregisterListener(this); }
+        });
+        deviceMode.registerListener((oldMode, newMode) -> told.add(oldMode + "->" + newMode));
+        deviceMode.setValue(DeviceMode.KIOSK);
+        assertEquals(List.of(DeviceMode.NATIVE + "->" + DeviceMode.KIOSK), told);
+    }
+
+    @Test
     public void invalidWithoutService() {
         StandInDevice.put("devicemode", null);
         assertEquals(DeviceMode.INVALID, deviceMode.getValue());

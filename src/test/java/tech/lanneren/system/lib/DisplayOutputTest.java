@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.List;
+
 /** DisplayOutput and DisplayOutputMode on the stand-in device. */
 @RunWith(DeviceTestRunner.class)
 public class DisplayOutputTest {
@@ -43,6 +45,7 @@ public class DisplayOutputTest {
         display.setDisplayMode("1280x720p50");
         assertTrue(display.getDisplayMode().equals(modes[1]));
         assertFalse(display.getDisplayMode().equals(modes[0]));
+        assertEquals(1, List.of(modes).indexOf(display.getDisplayMode()));
     }
 
     @Test

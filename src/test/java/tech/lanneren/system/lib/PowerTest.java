@@ -109,6 +109,19 @@ public class PowerTest {
     }
 
     @Test
+    public void rebootCalendarTellsTheOthersWhenAListenerUnregistersItself() {
+        RebootCalendar calendar = new RebootCalendar(context);
+        Recorder other = new Recorder(false);
+        calendar.registerListener(new RebootCalendarListener() {
+            public void onActivate() { calendar.unregisterListener(this); }
+            public void onDeactivate() { }
+        });
+        calendar.registerListener(other);
+        calendar.activate();
+        assertEquals(List.of("activate"), other.told);
+    }
+
+    @Test
     public void calendarsFallBackWithoutService() throws Exception {
         for (Calendar c : CALENDARS) {
             StandInDevice.put(c.service(), null);

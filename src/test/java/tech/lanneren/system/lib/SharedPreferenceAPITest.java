@@ -58,6 +58,8 @@ public class SharedPreferenceAPITest {
         query(resolver, "write/settings/name/java.lang.String", "lobby");
         assertEquals("java.lang.String, lobby", rows(query(resolver, "read/settings/name")));
         assertEquals("settings/name", provider.modified);
+        query(resolver, "write/settings/name", "Lobby");
+        assertEquals("java.lang.String, Lobby", rows(query(resolver, "read/settings/name")));
     }
 
     @Test

@@ -114,8 +114,8 @@ public class PowerManagerCalendar
                             @Override
                             public void onActivate() {
 
-                                synchronized (this) {
-                                    for(PowerManagerCalendarListener l: mListeners) {
+                                synchronized (PowerManagerCalendar.this) {
+                                    for(PowerManagerCalendarListener l: new ArrayList<>(mListeners)) {
                                         // A listener that throws is logged, and the remaining
                                         // listeners are still notified.
                                         try {
@@ -132,8 +132,8 @@ public class PowerManagerCalendar
                             @Override
                             public void onDeactivate() {
 
-                                synchronized (this) {
-                                    for(PowerManagerCalendarListener l: mListeners) {
+                                synchronized (PowerManagerCalendar.this) {
+                                    for(PowerManagerCalendarListener l: new ArrayList<>(mListeners)) {
                                         try {
                                             l.onDeactivate();
                                         }

@@ -115,8 +115,8 @@ public class RebootCalendar
                             @Override
                             public void onActivate() {
 
-                                synchronized (this) {
-                                    for(RebootCalendarListener l: mListeners) {
+                                synchronized (RebootCalendar.this) {
+                                    for(RebootCalendarListener l: new ArrayList<>(mListeners)) {
                                         // A listener that throws is logged, and the remaining
                                         // listeners are still notified.
                                         try {
@@ -133,8 +133,8 @@ public class RebootCalendar
                             @Override
                             public void onDeactivate() {
 
-                                synchronized (this) {
-                                    for(RebootCalendarListener l: mListeners) {
+                                synchronized (RebootCalendar.this) {
+                                    for(RebootCalendarListener l: new ArrayList<>(mListeners)) {
                                         try {
                                             l.onDeactivate();
                                         }

@@ -103,8 +103,8 @@ public class DeviceMode {
 
                             @Override
                             public void onDeviceModeChanged(int oldDeviceMode, int newDeviceMode) {
-                            synchronized (this) {
-                                for (DeviceModeListener l : mListeners) {
+                            synchronized (DeviceMode.this) {
+                                for (DeviceModeListener l : new ArrayList<>(mListeners)) {
                                     try {
                                         l.onDeviceModeChanged(oldDeviceMode, newDeviceMode);
                                     } catch (Exception e) {

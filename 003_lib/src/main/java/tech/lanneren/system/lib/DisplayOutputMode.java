@@ -24,7 +24,13 @@ public class DisplayOutputMode {
         return displayOutputMode.getRefreshRate();
     }
 
-    public boolean equals(DisplayOutputMode aMode) {
-        return displayOutputMode.equals(aMode.displayOutputMode);
+    @Override
+    public boolean equals(Object aMode) {
+        return aMode instanceof DisplayOutputMode && displayOutputMode.equals(((DisplayOutputMode) aMode).displayOutputMode);
+    }
+
+    @Override
+    public int hashCode() {
+        return displayOutputMode.hashCode();
     }
 }

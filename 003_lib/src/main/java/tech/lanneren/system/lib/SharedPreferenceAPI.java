@@ -36,7 +36,7 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
     private static final int MATCH_WRITE = 0x40000;
     private static final int MATCH_WRITE_TYPED = 0x50000;
 
-    private static UriMatcher matcher = null;
+    private UriMatcher matcher = null;
 
     private enum Access {WriteOnly, ReadOnly, ReadWrite;
 
@@ -169,7 +169,8 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
                             if (cleanName.charAt(j) == cleanRegex.charAt(i + 1)) {
                                 String new_real = cleanRegex.substring(i + 1);
                                 String new_wanted = cleanName.substring(j);
-                                return isSupportedFilename(new_wanted, new_real);
+                                if (isSupportedFilename(new_wanted, new_real))
+                                    return true;
                             }
                         }
                         // no match found after the wildcard: go on with the next character
@@ -462,7 +463,7 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
                 case String: {
                     String value = selectionArgs[0];
                     String current = sharedPreferences.getString(key, ((String) defaultValue));
-                    if (!sharedPreferences.contains(key) || !value.equalsIgnoreCase(current)) {
+                    if (!sharedPreferences.contains(key) || !value.equals(current)) {
                         editor = sharedPreferences.edit();
                         editor.putString(key, value);
                     }
@@ -474,7 +475,7 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
 
             if (editor != null) {
                 editor.commit();
-                prefModified(filename, key, typeName);
+                prefModified(filename, key, type.toString());
             }
             return null;
         }
