@@ -121,13 +121,13 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
             this.defaultValue = defaultValue;
         }
 
-        public boolean isSupported(String filename, String key, String access, SharedPreferenceAPI.PrefType type) {
+        public boolean isSupported(String filename, String key, String access, PrefType type) {
 
             return this.type == type && isSupported(filename, key, access);
         }
 
         public boolean isSupported(String filename, String key, String access) {
-            return (SharedPreferenceAPI.isSupportedFilename(filename, this.filename) &&
+            return (isSupportedFilename(filename, this.filename) &&
                     this.key.equalsIgnoreCase(key) && this.access.isSupported(access));
         }
     }
@@ -155,7 +155,7 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
             if(cleanName.equalsIgnoreCase(cleanRegex))
                 return true;
 
-            int min = java.lang.Integer.min(cleanName.length(), cleanRegex.length());
+            int min = Integer.min(cleanName.length(), cleanRegex.length());
             int i = 0;
             while(i<min) {
                 char regexChar = cleanRegex.charAt(i);
@@ -188,8 +188,7 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
     }
 
     private static Set<String> convertStringSetValue(String[] values) {
-        Set<String> set = new HashSet<String>(Arrays.asList(values));
-        return set;
+        return new HashSet<String>(Arrays.asList(values));
     }
 
     protected abstract String getPreferenceAuthority();
@@ -216,11 +215,11 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
                         entry[3] instanceof Class &&
                         entry[4] != null) {
 
-                    SharedPreferenceAPI.Access access = SharedPreferenceAPI.Access.fromStr((String) entry[2]);
+                    Access access = Access.fromStr((String) entry[2]);
                     if (access != null) {
-                        SharedPreferenceAPI.PrefType type = SharedPreferenceAPI.PrefType.fromStr(((Class) entry[3]).getCanonicalName());
+                        PrefType type = PrefType.fromStr(((Class) entry[3]).getCanonicalName());
                         if (type != null) {
-                            mPreferences.add(new SharedPreferenceAPI.Preference((String) entry[0], (String) entry[1],
+                            mPreferences.add(new Preference((String) entry[0], (String) entry[1],
                                     access, type, entry[4]));
                         }
                     }
@@ -487,8 +486,8 @@ public abstract class SharedPreferenceAPI extends ContentProvider {
         if(mPreferences == null)
             return null;
 
-        int uri_macth = matcher.match(uri);
-        switch(uri_macth) {
+        int uriMatch = matcher.match(uri);
+        switch(uriMatch) {
             case MATCH_GET_ALL:
                 return queryGetAll();
             case MATCH_READ:
