@@ -108,9 +108,7 @@ public class DisplayOutput {
     }
     public DisplayOutputMode getDisplayMode() {
 
-        android.hardware.DisplayOutputMode mode = getService().getDisplayMode();
-
-        return BuildDisplayOutputMode(mode);
+        return BuildDisplayOutputMode(getService().getDisplayMode());
     }
     /**
      * The mode is picked by its label, the same string getLabel gives in getDisplayModes.

@@ -33,8 +33,7 @@ public class PowerManager {
     {
         // A null service is returned as is. The call made on it then throws, and the caller's
         // catch applies the fallback.
-        android.os.PowerManager powerManager = (android.os.PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-        return powerManager;
+        return (android.os.PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
     }
 
     //------- API wrapper

@@ -38,8 +38,7 @@ public class PowerManagerCalendar
         // so such devices get the defaults instead of a crash.
         Class.forName("android.os.PowerManagerCalendar");
 
-        android.os.PowerManagerCalendar powerManagerCalendar  = (android.os.PowerManagerCalendar) mContext.getSystemService("powermanagercalendar");
-        return powerManagerCalendar;
+        return (android.os.PowerManagerCalendar) mContext.getSystemService("powermanagercalendar");
     }
 
     //------- API wrapper

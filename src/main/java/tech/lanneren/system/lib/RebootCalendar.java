@@ -38,8 +38,7 @@ public class RebootCalendar
         // so such devices get the defaults instead of a crash.
         Class.forName("android.os.RebootCalendar");
 
-        android.os.RebootCalendar rebootCalendar = (android.os.RebootCalendar) mContext.getSystemService("rebootcalendar");
-        return rebootCalendar;
+        return (android.os.RebootCalendar) mContext.getSystemService("rebootcalendar");
     }
 
     //------- API wrapper

@@ -69,7 +69,7 @@ public class SurroundLight {
         catch ( Exception e )
         {
             Log.e(TAG,"SurroundLight service no method getColor");
-            return 0;
+            return OFF;
         }
     }
 
